@@ -64,11 +64,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     // a: 1 = add the typed number, 2 = remove it, 3 = clear the list
     fun arrayci(a: Int){
         var eklent = 0.0
-        // Clearing (3) works even when the field is empty. Adding or removing needs text, or the
-        // method returns without changing anything.
+        // Clearing (3) works even when the field is empty. Adding or removing needs a number, or
+        // the method returns without changing anything.
         if((yazidenetleyici()) && (a != 3)) {
             val editmin = findViewById<EditText>(R.id.edit1)
-            val akycoridyazty = editmin.text.toString().toDouble()
+            val akycoridyazty = editmin.text.toString().toDoubleOrNull() ?: return
             eklent = akycoridyazty.toDouble()
         } else if(a == 3) {
             eklent = 0.0
@@ -97,6 +97,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         imajkapatici()
     }
     fun hesap(): String{
+        if (numbers.isEmpty()) return ""
         var a = 0.0
         var b = 0.0
         var c = 1.0

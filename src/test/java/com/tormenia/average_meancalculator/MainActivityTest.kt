@@ -61,10 +61,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun emptyFieldChangesNothing() {
+    fun emptyOrNonNumberFieldChangesNothing() {
         press(R.id.add, "4")
         press(R.id.add)
         press(R.id.remove)
+        press(R.id.add, "-")
+        press(R.id.remove, ".")
         assertEquals("4.0, ", text(R.id.textvn))
     }
 
