@@ -47,13 +47,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun yazidenetleyici(): Boolean{
-        val editmin = findViewById<EditText>(R.id.edit1)
-        return editmin.text.toString() != ""
+        return findViewById<EditText>(R.id.edit1).text.toString() != ""
     }
 
     fun atayici(){
-        val bSendToButton = findViewById<Button>(R.id.playb)
-        bSendToButton.setOnClickListener {
+        findViewById<Button>(R.id.playb).setOnClickListener {
             val playintent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.calculatorapp"))
             startActivity(playintent)
         }
@@ -67,9 +65,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // Clearing (3) works even when the field is empty. Adding or removing needs a number, or
         // the method returns without changing anything.
         if((yazidenetleyici()) && (a != 3)) {
-            val editmin = findViewById<EditText>(R.id.edit1)
-            val akycoridyazty = editmin.text.toString().toDoubleOrNull() ?: return
-            eklent = akycoridyazty.toDouble()
+            eklent = findViewById<EditText>(R.id.edit1).text.toString().toDoubleOrNull() ?: return
         } else if(a == 3) {
             eklent = 0.0
         }else {
@@ -83,17 +79,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             2 -> numbers.remove(eklent)
             3 -> numbers = mutableListOf()
         }
-        val editmin = findViewById<EditText>(R.id.edit1)
-        editmin.setText("")
+        findViewById<EditText>(R.id.edit1).setText("")
         var s = ""
         for (element in numbers) {
             // Every value, including the last, is followed by ", ".
             s += element.toString() + ", "
         }
-        val elshjh = findViewById<TextView>(R.id.textvn)
-        elshjh.text = s
-        val elshjh2 = findViewById<TextView>(R.id.textv)
-        elshjh2.text = hesap()
+        findViewById<TextView>(R.id.textvn).text = s
+        findViewById<TextView>(R.id.textv).text = hesap()
         imajkapatici()
     }
     fun hesap(): String{
